@@ -1,0 +1,4 @@
+package com.hwangjr.proguard;
+
+public final class R {
+}

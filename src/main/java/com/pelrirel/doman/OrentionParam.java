@@ -1,0 +1,6 @@
+package com.pelrirel.doman;
+
+public enum OrentionParam {
+    PORTRAIT,//竖屏
+    LANDSCAPE,//横屏
+}

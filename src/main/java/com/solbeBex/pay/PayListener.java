@@ -1,0 +1,6 @@
+package com.solbeBex.pay;
+
+public interface PayListener {
+
+    void responseMessage(String message);
+}
