@@ -48,6 +48,7 @@ public class GooglePayActivity extends Activity {
 					Utils.EvenJsScript("SDK.PayFinishFromAndroid(2)");
 					complain("Problem setting up in-app billing: " + result);
 					finish();
+					return;
 				}
 				if (mHelper == null)
 					return;
