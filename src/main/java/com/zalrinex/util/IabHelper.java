@@ -283,6 +283,9 @@ public class IabHelper {
     }
 
     IabResult queryInventory(Inventory inv, List<String> moreSkus) {
+        if (mService == null) {
+            return new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service is not connected.");
+        }
         try {
             int response = queryPurchases(inv);
             if (response != BILLING_RESPONSE_RESULT_OK) {
