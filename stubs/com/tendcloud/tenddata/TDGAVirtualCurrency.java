@@ -1,6 +1,6 @@
 /*
  * Stand-in for the TalkingData game analytics SDK (not served here, and its server cannot be had):
- *  the game's virtual currency. Each call passes its values as one event to TalkingDataGA.
+ * the game's virtual currency. Each call passes its values as one event to TalkingDataGA.
  */
 package com.tendcloud.tenddata;
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the TalkingData game analytics SDK (not served here, and its server cannot be had);
  * written from what TalkingDataGA calls. Nothing is sent anywhere:
- * this keeps the listeners that are told when the
- * network comes back.
+ * this keeps the network listeners (bm) that the
+ * SDK registers.
  */
 package com.tendcloud.tenddata.game;
 
