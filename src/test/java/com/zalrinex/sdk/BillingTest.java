@@ -67,10 +67,6 @@ public class BillingTest {
         return Robolectric.buildActivity(GooglePayActivity.class, intent).setup().get();
     }
 
-    private static void idleUntil(final Callable<Boolean> condition) throws Exception {
-        GameTestSupport.idleUntil(condition);
-    }
-
     private static Callable<Boolean> finishing(final Activity activity) {
         return new Callable<Boolean>() {
             @Override
@@ -85,7 +81,7 @@ public class BillingTest {
         installBilling(new UnpaidBillingService());
 
         GooglePayActivity activity = pay(new Intent().putExtra("id", "com.googleplay.nanshen.1"));
-        idleUntil(finishing(activity));
+        GameTestSupport.idleUntil(finishing(activity));
 
         assertEquals(Collections.singletonList(PAY_FAILED), GameTestSupport.jsHeard());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("1:User Canceled"));
@@ -96,7 +92,7 @@ public class BillingTest {
         installBilling(new PaidBillingService());
         final GooglePayActivity activity = pay(new Intent().putExtra("id", "com.googleplay.nanshen.1"));
         final ShadowActivity shadow = shadowOf(activity);
-        idleUntil(new Callable<Boolean>() {
+        GameTestSupport.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return shadow.peekNextStartedActivityForResult() != null;
@@ -121,7 +117,7 @@ public class BillingTest {
         installBilling(new UnpaidBillingService());
 
         GooglePayActivity activity = pay(new Intent().putExtra("isRestore", true));
-        idleUntil(finishing(activity));
+        GameTestSupport.idleUntil(finishing(activity));
 
         assertEquals(Collections.<String>emptyList(), GameTestSupport.jsHeard());
     }
@@ -129,7 +125,7 @@ public class BillingTest {
     @Test
     public void noBillingServiceTellsTheGameOnce() throws Exception {
         GooglePayActivity activity = pay(new Intent().putExtra("id", "com.googleplay.nanshen.1"));
-        idleUntil(finishing(activity));
+        GameTestSupport.idleUntil(finishing(activity));
 
         assertEquals(Collections.singletonList(PAY_FAILED), GameTestSupport.jsHeard());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("3:Billing Unavailable"));
