@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Vungle publisher SDK (an ad service, not served here): 
+ * Stand-in for the Vungle publisher SDK (an ad service, not served here):
  * the texts of the dialog shown when a rewarded video is closed early.
  */
 package com.vungle.publisher;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Vungle publisher SDK (an ad service, not served here): 
+ * Stand-in for the Vungle publisher SDK (an ad service, not served here):
  * the events of a placement's ad.
  */
 package com.vungle.publisher;

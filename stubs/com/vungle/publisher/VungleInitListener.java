@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Vungle publisher SDK (an ad service, not served here): 
+ * Stand-in for the Vungle publisher SDK (an ad service, not served here):
  * told how the SDK's start went.
  */
 package com.vungle.publisher;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Vungle publisher SDK (an ad service, not served here): 
+ * Stand-in for the Vungle publisher SDK (an ad service, not served here):
  * the SDK's entry point. init() succeeds for the placements it is given, which are then playable;
  * playAd() reports the ad started and then watched to the end.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads (an ad service, not served here): 
+ * Stand-in for Google Mobile Ads (an ad service, not served here):
  * the banner view. A loaded banner shows as a plain grey bar of the banner's height.
  */
 package com.google.android.gms.ads;

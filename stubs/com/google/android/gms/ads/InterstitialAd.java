@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads (an ad service, not served here): 
+ * Stand-in for Google Mobile Ads (an ad service, not served here):
  * a full-screen ad. A load completes on the main looper; show() ends with the ad closed.
  */
 package com.google.android.gms.ads;

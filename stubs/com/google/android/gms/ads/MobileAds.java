@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads (an ad service, not served here): 
+ * Stand-in for Google Mobile Ads (an ad service, not served here):
  * the SDK's entry point, which hands out the one rewarded ad.
  */
 package com.google.android.gms.ads;

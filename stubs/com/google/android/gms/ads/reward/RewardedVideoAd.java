@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads (an ad service, not served here): 
+ * Stand-in for Google Mobile Ads (an ad service, not served here):
  * a rewarded video. A load completes on the main looper; showing a loaded video reports it opened,
  * started, rewarded and closed, and it must be loaded again.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Mobile Ads (an ad service, not served here): 
+ * Stand-in for Google Mobile Ads (an ad service, not served here):
  * the events of a rewarded video.
  */
 package com.google.android.gms.ads.reward;
