@@ -494,6 +494,9 @@ public class BmpUtils {
     public static Bitmap adjustPhotoRotation(Bitmap bm, final float orientationDegree, boolean recycle) {
         Matrix m = new Matrix();
         m.setRotate(orientationDegree, (float) bm.getWidth() / 2, (float) bm.getHeight() / 2);
+        RectF turned = new RectF(0, 0, bm.getWidth(), bm.getHeight());
+        m.mapRect(turned);
+        m.postTranslate(-turned.left, -turned.top);
         Bitmap bm1 = Bitmap.createBitmap(bm.getHeight(), bm.getWidth(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
         Canvas canvas = new Canvas(bm1);

@@ -70,8 +70,11 @@ public class BmpUtilsTest {
         Bitmap copy = BmpUtils.getCopyBmp(source, null);
         assertEquals(Color.RED, copy.getPixel(39, 19));
 
+        assertEquals(Color.RED, BmpUtils.adjustPhotoRotation(source, 270, false).getPixel(19, 39));
         Bitmap photo = BmpUtils.adjustPhotoRotation(source, 90, true);
         assertEquals(20, photo.getWidth());
+        assertEquals(Color.RED, photo.getPixel(0, 0));
+        assertEquals(Color.RED, photo.getPixel(19, 39));
         assertTrue(source.isRecycled());
         assertEquals(null, BmpUtils.getScaleBmp(source, 20, 10, false));
     }
