@@ -404,16 +404,15 @@ public class BmpUtils {
             String fixName = null;
             if (fname == null || fname.equals("")) {
                 Date d = new Date();
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                 fixName = sdf.format(d);
             } else {
                 fixName = fname.replace("/", "").replace(":", "");
             }
             out = new FileOutputStream(path + fixName);
             // 新建位图输出流，设置图片输出格式为JPEG
-            bitmap.compress(CompressFormat.JPEG, 100, out);
+            isSaveSuccess = bitmap.compress(CompressFormat.JPEG, 100, out);
             out.flush();
-            isSaveSuccess = true;
         } catch (Exception e) {
             isSaveSuccess = false;
         } finally {
@@ -549,6 +548,7 @@ public class BmpUtils {
             canvas.drawBitmap(oriBitmap, null, new Rect(0, 0, bm.getWidth(), bm.getHeight()), null);
         } catch (Throwable e) {
             Recycler.recycle(bm);
+            bm = null;
         }
         if (recycle) {
             Recycler.recycle(oriBitmap);
@@ -580,6 +580,7 @@ public class BmpUtils {
             canvas.drawBitmap(oriBitmap, null, new Rect(0, 0, bm.getWidth(), bm.getHeight()), null);
         } catch (Throwable e) {
             Recycler.recycle(bm);
+            bm = null;
         }
         if (recycle) {
             Recycler.recycle(oriBitmap);
@@ -694,8 +695,8 @@ public class BmpUtils {
             }
             return bitmap;
         } else {
-            try {
-                return BitmapFactory.decodeStream(context.getResources().getAssets().open(resId));
+            try (InputStream in = context.getResources().getAssets().open(resId)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;
             }
