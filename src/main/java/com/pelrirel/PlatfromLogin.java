@@ -46,7 +46,7 @@ public class PlatfromLogin {
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         View vvv;
         ViewGroup.LayoutParams framelayout_params;
-        if (platfromLoginParam.getPay_notify_url() != "" || platfromLoginParam.getPay_notify_url() != null) {
+        if (platfromLoginParam.getPay_notify_url() != null && !platfromLoginParam.getPay_notify_url().equals("")) {
             sp.edit().putString("notify_url", platfromLoginParam.getPay_notify_url()).commit();
         }
         if (platfromLoginParam.getInappIds() != null){
