@@ -344,7 +344,7 @@ public final class TalkingDataGA {
 
     public static final void onKill() {
         try {
-            if (a() || !g) {
+            if (a() || g) {
                 bk.b();
                 bf.d();
                 return;
