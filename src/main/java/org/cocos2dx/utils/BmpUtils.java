@@ -127,8 +127,8 @@ public class BmpUtils {
         Paint paint = new Paint();
         ColorFilter cf = new ColorMatrixColorFilter(cMatrix);
         paint.setColorFilter(cf);
-        Canvas cavas = new Canvas(bitmap);
-        cavas.drawBitmap(oriBmp, 0, 0, paint);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawBitmap(oriBmp, 0, 0, paint);
         if (needRecycle) {
             Recycler.recycle(oriBmp);
         }
@@ -150,11 +150,11 @@ public class BmpUtils {
      * 将Bitmap转换成PNG字节数组
      * 
      */
-    public static byte[] bmpToByteArray(Bitmap return_bm, boolean needRecycle) {
+    public static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle) {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        return_bm.compress(Bitmap.CompressFormat.PNG, 100, output);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
         if (needRecycle) {
-            return_bm.recycle();
+            bitmap.recycle();
         }
         byte[] result = output.toByteArray();
         try {
@@ -232,13 +232,12 @@ public class BmpUtils {
      * 将资源图片转换成指定大小
      */
     public static synchronized Bitmap getBmpToSmall(Context context, int id, int width) {
-        int mId = id;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(context.getResources(), mId, options);
+        BitmapFactory.decodeResource(context.getResources(), id, options);
         options.inSampleSize = options.outWidth / width == 0 ? 1 : options.outWidth / width;// 缩放的比例
         options.inJustDecodeBounds = false;// 这里一定要将其设置回false，因为之前我们将其设置成了true
-        return BitmapFactory.decodeResource(context.getResources(), mId, options);
+        return BitmapFactory.decodeResource(context.getResources(), id, options);
     }
 
     /**
@@ -541,8 +540,8 @@ public class BmpUtils {
                 bm = oriBitmap;
                 return bm;
             }
-            float heightWidthScale = (float) oriWidth / oriHeight;
-            int newWidth = (int) (newHeight * heightWidthScale);
+            float widthHeightScale = (float) oriWidth / oriHeight;
+            int newWidth = (int) (newHeight * widthHeightScale);
             bm = Bitmap.createBitmap(newWidth, newHeight, oriBitmap.getConfig());
             Canvas canvas = new Canvas(bm);
             canvas.drawBitmap(oriBitmap, null, new Rect(0, 0, bm.getWidth(), bm.getHeight()), null);
@@ -573,8 +572,8 @@ public class BmpUtils {
                 bm = oriBitmap;
                 return bm;
             }
-            float hightWidthScale = (float) oriHeight / oriWidth;
-            int newHeight = (int) (newWidth * hightWidthScale);
+            float heightWidthScale = (float) oriHeight / oriWidth;
+            int newHeight = (int) (newWidth * heightWidthScale);
             bm = Bitmap.createBitmap(newWidth, newHeight, oriBitmap.getConfig());
             Canvas canvas = new Canvas(bm);
             canvas.drawBitmap(oriBitmap, null, new Rect(0, 0, bm.getWidth(), bm.getHeight()), null);
@@ -599,8 +598,8 @@ public class BmpUtils {
             return bitmap;
         }
         int width = srcBmp.getWidth();
-        int heigth = srcBmp.getHeight();
-        bitmap = Bitmap.createBitmap(width, heigth, Bitmap.Config.ARGB_8888);
+        int height = srcBmp.getHeight();
+        bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         if (srcBmp != null && !srcBmp.isRecycled()) {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(srcBmp, 0, 0, paint);
@@ -654,7 +653,7 @@ public class BmpUtils {
             opt.inJustDecodeBounds = true;
             bitmap = BitmapFactory.decodeFile(srcPath, opt);
             final int screenSize = 80;
-            opt.inSampleSize = (int) (opt.outWidth / screenSize == 0 ? 1 : opt.outWidth / screenSize);// 缩放的比例
+            opt.inSampleSize = opt.outWidth / screenSize == 0 ? 1 : opt.outWidth / screenSize;// 缩放的比例
             opt.inJustDecodeBounds = false;// 这里一定要将其设置回false，因为之前我们将其设置成了true
             opt.inPreferredConfig = Bitmap.Config.RGB_565;
             opt.inPurgeable = true;
