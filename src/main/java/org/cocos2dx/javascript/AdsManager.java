@@ -34,7 +34,7 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
      * Created on the first getInstance call and reused after that; the constructor is private, so
      * no other instance exists.
      */
-    private static AdsManager intance = null;
+    private static AdsManager instance = null;
     private Activity app;
     /**
      * A single shared slot, so each play call replaces the callback that a pending reward will
@@ -47,7 +47,7 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
     private InterstitialAd mInterstitialAd;
     private String vungleId;
     private String vunglePlaceId;
-    private Context s_context;
+    private Context context;
     private String admobId;
     private String admobBannerId;
     private String admobVideoId;
@@ -59,10 +59,10 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
     }
 
     public static AdsManager getInstance() {
-        if (intance == null) {
-            intance = new AdsManager();
+        if (instance == null) {
+            instance = new AdsManager();
         }
-        return intance;
+        return instance;
     }
 
     public RewardedVideoAd getmRewardedVideoAd() {
@@ -82,7 +82,7 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
      * toasts.
      */
     public void setContext(Context context) {
-        s_context = context;
+        this.context = context;
         app = (Activity) context;
     }
 
@@ -93,12 +93,12 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
 
     /**
      * Stores the unit IDs, starts Vungle with its one placement, starts Google Mobile Ads, begins
-     * loading the rewarded and interstitial ads, and adds a smart banner to madLayout. The
+     * loading the rewarded and interstitial ads, and adds a smart banner to adLayout. The
      * rewarded and Vungle listeners are attached last, so events reach this object only after
      * setup.
      */
     public void initAdsConfig(String admob_id, String banner_ad_unit_id, String insert_unit_id,
-                              String video_unit_id, String Vungle_id, String Vungle_Placement_id, RelativeLayout madLayout) {
+                              String video_unit_id, String Vungle_id, String Vungle_Placement_id, RelativeLayout adLayout) {
         admobId = admob_id;
         admobBannerId = banner_ad_unit_id;
         admobInsertId = insert_unit_id;
@@ -110,7 +110,7 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
 
         vunglePub = VunglePub.getInstance();
         // Vungle is given only vunglePlaceId, the same placement that playVungleAd later checks.
-        vunglePub.init(s_context, vungleId, new String[]{vunglePlaceId}, new VungleInitListener() {
+        vunglePub.init(context, vungleId, new String[]{vunglePlaceId}, new VungleInitListener() {
             @Override
             public void onSuccess() {
                 System.out.println("vungle 初始化完成");
@@ -131,15 +131,15 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
         });
         //admob ads config
 
-        MobileAds.initialize(s_context, admobId);
+        MobileAds.initialize(context, admobId);
 
-        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(s_context);
+        mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
         // Every rewarded load in this class uses the same unit ID and a request with this test
         // device.
         mRewardedVideoAd.loadAd(admobVideoId, new AdRequest.Builder().addTestDevice("12A3BE15C16A46F4AC2FFE50A31D209D").build());
 
         //admob insert
-        mInterstitialAd = new InterstitialAd(s_context);
+        mInterstitialAd = new InterstitialAd(context);
         mInterstitialAd.setAdUnitId(admobInsertId);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
         // Each close starts a fresh interstitial load, so playGoogleInsertAd can show another one
@@ -153,11 +153,11 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
 
         //admob banner
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        AdView mAdView = new AdView(s_context);
+        AdView mAdView = new AdView(context);
         mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(admobBannerId);
         mAdView.loadAd(adRequest);
-        madLayout.addView(mAdView);
+        adLayout.addView(mAdView);
 
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         vunglePub.clearAndSetEventListeners(this);
@@ -167,7 +167,6 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
      * Called after each rewarded close, so the next request finds an ad ready.
      */
     public void loadRewardedVideoAd() {
-        AdRequest.Builder builder = new AdRequest.Builder();
         mRewardedVideoAd.loadAd(admobVideoId, new AdRequest.Builder().addTestDevice("12A3BE15C16A46F4AC2FFE50A31D209D").build());
     }
 
@@ -190,7 +189,6 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
                     if (rewardedVideoAd.isLoaded()) {
                         rewardedVideoAd.show();
                     } else {
-                        AdRequest.Builder builder = new AdRequest.Builder();
                         rewardedVideoAd.loadAd(admobVideoId, new AdRequest.Builder().addTestDevice("12A3BE15C16A46F4AC2FFE50A31D209D").build());
                         Toast.makeText(app, "视频好像还没有准备好哦，等一下再试试吧~", Toast.LENGTH_LONG).show();
                     }
@@ -210,12 +208,11 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
 
     //播放vungle广告
     private void playVungleAd() {
-        final String placementIdForLevel = vunglePlaceId;
         final VunglePub vunglePub = AdsManager.getInstance().getVunglePub();
         // Plays only when Vungle reports the placement as playable; otherwise the user sees the
         // same not-ready toast.
-        if (vunglePub.isAdPlayable(placementIdForLevel)) {
-            vunglePub.playAd(placementIdForLevel, vunglePub.getGlobalAdConfig());
+        if (vunglePub.isAdPlayable(vunglePlaceId)) {
+            vunglePub.playAd(vunglePlaceId, vunglePub.getGlobalAdConfig());
         } else {
             Toast.makeText(app, "视频好像还没有准备好哦，等一下再试试吧~", Toast.LENGTH_LONG).show();
         }
@@ -234,7 +231,6 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
                 if (rewardedVideoAd.isLoaded()) {
                     rewardedVideoAd.show();
                 } else {
-                    AdRequest.Builder builder = new AdRequest.Builder();
                     rewardedVideoAd.loadAd(admobVideoId, new AdRequest.Builder().addTestDevice("12A3BE15C16A46F4AC2FFE50A31D209D").build());
                     Toast.makeText(app, "视频好像还没有准备好哦，等一下再试试吧~", Toast.LENGTH_LONG).show();
                 }
@@ -296,10 +292,10 @@ public class AdsManager implements RewardedVideoAdListener, VungleAdEventListene
     }
 
     @Override
-    public void onAdEnd(@NonNull String s, boolean b, boolean b1) {
-        // The stored callback runs only when b is true, and it is posted to the UI thread, since
-        // Vungle may call this from another thread.
-        if (b) {
+    public void onAdEnd(@NonNull String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+        // The stored callback runs only when wasSuccessfulView is true, and it is posted to the UI
+        // thread, since Vungle may call this from another thread.
+        if (wasSuccessfulView) {
             app.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
