@@ -44,7 +44,7 @@ public class PlatfromLogin {
         window = activity.getWindow();
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
-        View vvv;
+        View loginView;
         ViewGroup.LayoutParams framelayout_params;
         if (platfromLoginParam.getPay_notify_url() != null && !platfromLoginParam.getPay_notify_url().equals("")) {
             sp.edit().putString("notify_url", platfromLoginParam.getPay_notify_url()).commit();
@@ -60,21 +60,21 @@ public class PlatfromLogin {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         //子布局文件
-        LayoutInflater view = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
         if (platfromLoginParam.getOrentionParam() == OrentionParam.LANDSCAPE) {
             int activity_main = activity.getResources().getIdentifier("l_activity_main", "layout", activity.getPackageName());
-            vvv = view.inflate(activity_main,
+            loginView = inflater.inflate(activity_main,
                     null, false);
         }
         else {
             int activity_main = activity.getResources().getIdentifier("p_activity_main", "layout", activity.getPackageName());
-            vvv = view.inflate(activity_main,
+            loginView = inflater.inflate(activity_main,
                     null, false);
         }
         //将子布局添加到Activity布局容器中
-        window.addContentView(vvv, framelayout_params);
+        window.addContentView(loginView, framelayout_params);
         loginActivity = new PlatfromLoginActivity(context, window, platfromLoginParam.getAppId(),
-                platfromLoginParam.getPublicKey(), vvv, l);
+                platfromLoginParam.getPublicKey(), loginView, l);
         //开始加载显示布局
     }
 
@@ -88,8 +88,8 @@ public class PlatfromLogin {
     public void closeLoginView() {
         View rootView = window.findViewById(getViewById("webView_root"));
         if (rootView != null) {
-            ViewGroup VG = (ViewGroup) rootView.getParent();//如果父容器不为空
-            VG.removeView(rootView);//在父容器中移除自己子元素
+            ViewGroup parent = (ViewGroup) rootView.getParent();//如果父容器不为空
+            parent.removeView(rootView);//在父容器中移除自己子元素
         }
     }
 }

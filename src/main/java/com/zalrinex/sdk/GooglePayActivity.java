@@ -129,8 +129,8 @@ public class GooglePayActivity extends Activity {
 				if (skuDetails !=null){
 					System.out.println("skuDetails my:"+skuDetails);
 				}
-				Purchase skuDetail = inventory.getPurchase(list.get(j));
-				if((skuDetail != null) && verifyDeveloperPayload(skuDetail)){
+				Purchase purchase = inventory.getPurchase(list.get(j));
+				if((purchase != null) && verifyDeveloperPayload(purchase)){
 					System.out.println("属于SKU_GAS");
 					mHelper.consumeAsync(inventory.getPurchase(list.get(j)), mConsumeFinishedListener);
 					return;
