@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -39,7 +41,7 @@ public final class TalkingDataGA {
     public static String b = null;
     public static HandlerThread k = new HandlerThread("Controller Message Processing Thread");
     static Handler f = null;
-    static String d_2 = null;
+    static String gameAppId = null;
     public static boolean g = false;
     static boolean h = false;
     static String c = null;
@@ -49,9 +51,9 @@ public final class TalkingDataGA {
     public static int sPlatformType = 0;
     static final long j = 300000;
     static final String i = "TDGA";
-    private static boolean o = false;
-    private static final String m = "TDGA_APP_ID";
-    private static final String n_2 = "TDGA_CHANNEL_ID";
+    private static boolean lifecycleRegistered = false;
+    private static final String APP_ID_META_KEY = "TDGA_APP_ID";
+    private static final String CHANNEL_ID_META_KEY = "TDGA_CHANNEL_ID";
     public static final int PLATFORM_TYPE_NATIVE = 0;
     public static final int PLATFORM_TYPE_COCOS2DX = 1;
     public static final int PLATFORM_TYPE_UNITY = 2;
@@ -66,7 +68,7 @@ public final class TalkingDataGA {
         l = new TreeMap();
     }
 
-    private static String a(Bundle bundle, String metakey) {
+    private static String getMetaValue(Bundle bundle, String metakey) {
         String s = "";
         if (bundle != null) {
             Iterator iter = bundle.keySet().iterator();
@@ -83,15 +85,15 @@ public final class TalkingDataGA {
     protected static final void a(Activity activity, String appId, String channel) {
         if (TextUtils.isEmpty(appId)) {
             bi.c("APP ID not allow empty. Please check it.");
-        } else if (!o) {
+        } else if (!lifecycleRegistered) {
             try {
                 if (!a() && !g) {
                     init(activity, appId, channel);
                 }
                 bi.b("TalkingDataGA.onResume# " + activity.getLocalClassName());
                 a(activity.getApplicationContext(), activity.getLocalClassName());
-                if (!o) {
-                    b(activity);
+                if (!lifecycleRegistered) {
+                    registerActivityLifecycleListener(activity);
                 }
             } catch (Exception e) {
                 bi.c("TalkingDataGA.onResume#", e.getMessage());
@@ -101,12 +103,12 @@ public final class TalkingDataGA {
 
     protected static void a(Context context) {
         try {
-            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
-            String appid = a(bundle, m);
+            Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            String appid = getMetaValue(bundle, APP_ID_META_KEY);
             String c0 = t.a(a, "tdconfig.json");
             bi.b(i, "Channel id from assets json is: " + c0);
             if (c0 == null || c0.equals("")) {
-                c0 = a(bundle, n_2);
+                c0 = getMetaValue(bundle, CHANNEL_ID_META_KEY);
             }
             if (TextUtils.isEmpty(appid)) {
                 bi.c("TalkingDataGA.initSDK()#TDGA_APP_ID not found in AndroidManifest.xml!");
@@ -122,11 +124,11 @@ public final class TalkingDataGA {
     }
 
     public static final void a(Context context, String key) {
-        b(context, key, 1);
+        sendPageMessage(context, key, 1);
     }
 
     public static void a(Context context, String key, int resultId) {
-        b(context, key, resultId);
+        sendPageMessage(context, key, resultId);
     }
 
     public static boolean a() {
@@ -134,8 +136,8 @@ public final class TalkingDataGA {
     }
 
     // Hooks activity lifecycle events: via Application callbacks on API 14+, otherwise through ActivityManagerNative
-    private static void b(Context ctx) {
-        if (t.a(14)) {
+    private static void registerActivityLifecycleListener(Context ctx) {
+        if (t.a(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             try {
                 Application app;
                 if (ctx instanceof Activity) {
@@ -145,22 +147,22 @@ public final class TalkingDataGA {
                 } else {
                     app = null;
                 }
-                if (app != null && !o) {
+                if (app != null && !lifecycleRegistered) {
                     Class<?> callbacks = Class.forName(be.class.getCanonicalName());
                     Class<?> cls_alcb = Class.forName("android.app.Application$ActivityLifecycleCallbacks");
                     Method reg = app.getClass().getMethod("registerActivityLifecycleCallbacks", cls_alcb);
                     reg.invoke(app, callbacks.newInstance());
-                    o = true;
+                    lifecycleRegistered = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (!o) {
+        } else if (!lifecycleRegistered) {
             bn amp = new bn();
             try {
                 Class activityManagerNative = Class.forName("android.app.ActivityManagerNative");
                 t.a(activityManagerNative, amp, "gDefault", "android.app.IActivityManager");
-                o = true;
+                lifecycleRegistered = true;
             } catch (Throwable th) {
                 Log.e("TDGA", "registerActivityLifecycleListener " + th.getMessage());
             }
@@ -168,19 +170,19 @@ public final class TalkingDataGA {
     }
 
     public static final void b(Context context, String key) {
-        b(context, key, 2);
+        sendPageMessage(context, key, 2);
     }
 
-    private static final void b(Context ctx, String key, int resultId) {
+    private static final void sendPageMessage(Context ctx, String key, int resultId) {
         a = ctx.getApplicationContext();
         Handler handler = bo.a();
         handler.sendMessage(Message.obtain(handler, resultId, key));
     }
 
-    private static boolean c(Context context) {
+    private static boolean isMainProcess(Context context) {
         String mainProcessName;
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             mainProcessName = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0).processName;
             List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
             if (processInfos != null) {
@@ -225,10 +227,10 @@ public final class TalkingDataGA {
     }
 
     public static final String getGameAppId(Context context) {
-        if (t.b(d_2)) {
-            d_2 = n.b(context, "td_pefercen_profile", "gameappkey", "");
+        if (t.b(gameAppId)) {
+            gameAppId = n.b(context, "td_pefercen_profile", "gameappkey", "");
         }
-        return d_2;
+        return gameAppId;
     }
 
     public static final String getPartnerId(Context context) {
@@ -260,7 +262,7 @@ public final class TalkingDataGA {
                         }
                         b = apid;
                     }
-                    d_2 = "game-" + b;
+                    gameAppId = "game-" + b;
                     String channelIdFromJson = t.a(a, "ChannelConfig.json");
                     bi.b("TDGA", "Channel id from assets json is: " + channelIdFromJson);
                     if (channelIdFromJson != null && channelIdFromJson.equals("")) {
@@ -268,16 +270,16 @@ public final class TalkingDataGA {
                     c = "play.google.com";
                     bi.b("TalkingData Game Analytics Android_Native_SDK SDK Init:\nSDK version is3.2.9 gp\nApp ID is :" + appID + "\nChannel is :" + c);
                     n.a(context, "td_pefercen_profile", "appkey", b);
-                    n.a(context, "td_pefercen_profile", "gameappkey", d_2);
+                    n.a(context, "td_pefercen_profile", "gameappkey", gameAppId);
                     n.a(context, "td_pefercen_profile", "partnerId", c);
                 }
                 bj.a(a);
                 bf.a();
                 as.a(context);
                 TDGAAccount.a = TDGAAccount.a(a);
-                h = c(context);
+                h = isMainProcess(context);
                 if (h) {
-                    b(context);
+                    registerActivityLifecycleListener(context);
                     if (!e) {
                         d(a);
                         ax.a();
@@ -358,12 +360,12 @@ public final class TalkingDataGA {
 
     public static final void onPause(Activity activity) {
         try {
-            if (!o) {
+            if (!lifecycleRegistered) {
                 if (a() || g) {
                     bi.b("TalkingDataGA.onResume# " + activity.getLocalClassName());
                     b(activity.getApplicationContext(), activity.getLocalClassName());
-                    if (!o) {
-                        b(activity);
+                    if (!lifecycleRegistered) {
+                        registerActivityLifecycleListener(activity);
                     }
                 } else {
                     bi.c("TalkingDataGA.onPause()#SDK not initialized");
@@ -376,14 +378,14 @@ public final class TalkingDataGA {
 
     public static final void onResume(Activity activity) {
         try {
-            if (!o || !be.a) {
+            if (!lifecycleRegistered || !be.a) {
                 if (!a() && !g) {
                     a(activity);
                 }
                 bi.b("TalkingDataGA.onResume# " + activity.getLocalClassName());
                 a(activity.getApplicationContext(), activity.getLocalClassName());
-                if (!o) {
-                    b(activity);
+                if (!lifecycleRegistered) {
+                    registerActivityLifecycleListener(activity);
                 }
             }
         } catch (Exception e) {
